@@ -22,10 +22,10 @@ public class LoadAndRoutePlanner {
         Parameters objParams = new Parameters();
         
         //Ouputs
-        Logs objLogs = new Logs(strRootFolderPath + "\\logs\\");
+        Logs objLogs = new Logs(strRootFolderPath + "/logs/");
         objLogs.StartBanner();
 
-        objParams.ParseConfigFiles(strRootFolderPath + "\\config\\", objLogs);
+        objParams.ParseConfigFiles(strRootFolderPath + "/config/", objLogs);
         
         //Get basic problem parameters
         int iTotalStocks = GetNumOrders(objParams);
