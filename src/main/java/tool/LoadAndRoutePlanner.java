@@ -913,11 +913,11 @@ public class LoadAndRoutePlanner {
                         
                         for (LeaseVehicle objLV : objParams.alObjLeaseVehicles)
                         {
-                            if(objVehHighCap.GetCapacity() == objLV.GetCapacity())
+                            if(objVehHighCap.GetCapacity() == objParams.fLoadingEfficiency * objLV.GetCapacity())
                             {
                                 objLogs.Info("Allocated lease vehicle of capacity " + objVehHighCap.GetCapacity() + " Kgs, is downsized to lease vehicle of capacity " + objLeaseVeh.GetCapacity() + " Kgs");
                                 objLV.SetNumFreeVehicles(objLV.GetNumFreeVehicles() + 1);
-                                objVehHighCap.SetCapacity(objLeaseVeh.GetCapacity());
+                                objVehHighCap.SetCapacity(objParams.fLoadingEfficiency * objLeaseVeh.GetCapacity());
                                 break;
                             }
                         }
