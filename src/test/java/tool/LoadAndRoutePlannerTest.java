@@ -3,6 +3,7 @@ package tool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -196,15 +197,15 @@ public class LoadAndRoutePlannerTest
     {
         //The 900 Kgs seed of zone South is swapped for the free 630 Kgs vehicle
         List<Hashtable<String, String>> alVisits = ReadVisits(strSampleFolder);
-        assertEquals(null, VisitOf(alVisits, "TRK-02"));
+        assertNull(VisitOf(alVisits, "TRK-02"));
         assertEquals("Depot\tCharlie\tDelta\tDepot", VisitOf(alVisits, "TRK-03").get("veh_route"));
         assertEquals("630.0", VisitOf(alVisits, "TRK-03").get("capacity"));
 
         //The seeds of zone North get no load once lease vehicles carry it, so they are released
         alVisits = ReadVisits(strShortFleetFolder);
         assertEquals(3, alVisits.size());
-        assertEquals(null, VisitOf(alVisits, "TRK-01"));
-        assertEquals(null, VisitOf(alVisits, "TRK-03"));
+        assertNull(VisitOf(alVisits, "TRK-01"));
+        assertNull(VisitOf(alVisits, "TRK-03"));
         assertTrue(ReadLogs(strShortFleetFolder).contains("Vehicle TRK-01, with capacity 720.0 Kgs, allocated to zone North, was not required"));
     }
 
@@ -241,21 +242,21 @@ public class LoadAndRoutePlannerTest
 
         List<Hashtable<String, String>> alVisits = ReadVisits(strFolder);
         assertEquals(alAllOrders, DeliveredOrders(alVisits));
-        String strRouteO1 = null;
-        String strRouteO2 = null;
+        String strVehicleO1 = null;
+        String strVehicleO2 = null;
         for(Hashtable<String, String> htVisit : alVisits)
         {
             List<String> alOrders = Arrays.asList(htVisit.get("orders").split("[\t,]"));
             if(alOrders.contains("O1"))
             {
-                strRouteO1 = htVisit.get("reg_num");
+                strVehicleO1 = htVisit.get("reg_num");
             }
             if(alOrders.contains("O2"))
             {
-                strRouteO2 = htVisit.get("reg_num");
+                strVehicleO2 = htVisit.get("reg_num");
             }
         }
-        assertNotEquals(strRouteO1, strRouteO2);
+        assertNotEquals(strVehicleO1, strVehicleO2);
     }
 
     @Test
