@@ -25,7 +25,11 @@ public class LoadAndRoutePlanner {
         Logs objLogs = new Logs(strRootFolderPath + "/logs/");
         objLogs.StartBanner();
 
-        objParams.ParseConfigFiles(strRootFolderPath + "/config/", objLogs);
+        if(objParams.ParseConfigFiles(strRootFolderPath + "/config/", objLogs) == false)
+        {
+            objLogs.Error("@Excecute: Unable to parse configuration files");
+            return false;
+        }
         
         //Get basic problem parameters
         int iTotalStocks = GetNumOrders(objParams);

@@ -61,7 +61,7 @@ public class Parameters
 		iUnloadingDuration = 0;
 	}
 	
-	public void ParseConfigFiles(String strPath, Logs objLogs)
+	public Boolean ParseConfigFiles(String strPath, Logs objLogs)
 	{
 		//Parse init.xml file	
 		try 
@@ -103,6 +103,7 @@ public class Parameters
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			return false;
 		}
 		
 		try 
@@ -173,6 +174,7 @@ public class Parameters
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			return false;
 		}
 		
 		try 
@@ -295,6 +297,7 @@ public class Parameters
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			return false;
 		}
 		
 		try 
@@ -371,6 +374,7 @@ public class Parameters
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			return false;
 		}
 		
 		try 
@@ -619,6 +623,9 @@ public class Parameters
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			return false;
 		}
+		
+		return true;
 	}
 }

@@ -260,6 +260,17 @@ public class LoadAndRoutePlannerTest
     }
 
     @Test
+    public void ConfigFileThatFailsToParseFailsThePlan() throws Exception
+    {
+        for(String strFile : Arrays.asList("init", "stock"))
+        {
+            String strFolder = CopySample("malformed-" + strFile, strFile + ".xml", "<LoadAndRoutePlanner_" + strFile + ">", "");
+            assertFalse(new LoadAndRoutePlanner().Execute(strFolder));
+            assertFalse(ReadLogs(strFolder).contains("Planning for"));
+        }
+    }
+
+    @Test
     public void OrderHeavierThanAnyVehicleFailsThePlan() throws Exception
     {
         String strFolder = CopySample("heavy", "order.xml", "<weight>300</weight>", "<weight>2000</weight>");
