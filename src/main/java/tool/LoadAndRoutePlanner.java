@@ -856,7 +856,7 @@ public class LoadAndRoutePlanner {
                 continue;
             }
             
-            String strRegNum = "LeaseVehicle-XYZ";
+            String strRegNum = "LeaseVehicle-" + Integer.toString(objParams.alVehicles.size() + 1);
             Vehicle objVeh = new Vehicle(strRegNum, objParams.fLoadingEfficiency * objLeaseVeh.GetCapacity(), objLeaseVeh.GetAvailabilityAt(), objLeaseVeh.GetStartTime(), "LEASE");
 
             objParams.htVehicles.put(strRegNum, objVeh);

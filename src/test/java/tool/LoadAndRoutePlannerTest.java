@@ -180,16 +180,19 @@ public class LoadAndRoutePlannerTest
 
         //The lease vehicle carrying Alpha's 350 Kgs is downsized from 1500 to 600 Kgs, times loading efficiency
         List<String> alLeaseCapacities = new ArrayList<String>();
+        List<String> alLeaseRegNums = new ArrayList<String>();
         for(Hashtable<String, String> htVisit : alVisits)
         {
             if(htVisit.get("type").equals("LEASE"))
             {
                 alLeaseCapacities.add(htVisit.get("capacity"));
+                alLeaseRegNums.add(htVisit.get("reg_num"));
             }
         }
         Collections.sort(alLeaseCapacities);
         assertEquals(Arrays.asList("1350.0", "540.0"), alLeaseCapacities);
         assertTrue(ReadLogs(strShortFleetFolder).contains("is downsized to lease vehicle of capacity 600.0 Kgs"));
+        assertNotEquals(alLeaseRegNums.get(0), alLeaseRegNums.get(1));
     }
 
     @Test
