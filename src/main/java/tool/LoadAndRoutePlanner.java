@@ -911,15 +911,14 @@ public class LoadAndRoutePlanner {
                         continue;
                     }
                     
-                    if(objLeaseVeh.GetCapacity() > objVehHighCap.GetLoadingLevel() && objLeaseVeh.GetCapacity() < objVehHighCap.GetCapacity())
+                    if(objParams.fLoadingEfficiency * objLeaseVeh.GetCapacity() > objVehHighCap.GetLoadingLevel() && objParams.fLoadingEfficiency * objLeaseVeh.GetCapacity() < objVehHighCap.GetCapacity())
                     {
-                        objLeaseVeh.SetNumFreeVehicles(objLeaseVeh.GetNumFreeVehicles() - 1);
-                        
                         for (LeaseVehicle objLV : objParams.alObjLeaseVehicles)
                         {
                             if(objVehHighCap.GetCapacity() == objParams.fLoadingEfficiency * objLV.GetCapacity())
                             {
                                 objLogs.Info("Allocated lease vehicle of capacity " + objVehHighCap.GetCapacity() + " Kgs, is downsized to lease vehicle of capacity " + objLeaseVeh.GetCapacity() + " Kgs");
+                                objLeaseVeh.SetNumFreeVehicles(objLeaseVeh.GetNumFreeVehicles() - 1);
                                 objLV.SetNumFreeVehicles(objLV.GetNumFreeVehicles() + 1);
                                 objVehHighCap.SetCapacity(objParams.fLoadingEfficiency * objLeaseVeh.GetCapacity());
                                 break;
@@ -1025,7 +1024,7 @@ public class LoadAndRoutePlanner {
                                 continue;
                             }
 
-                            if(objLeaseVeh.GetCapacity() > objVeh.GetLoadingLevel() && objLeaseVeh.GetCapacity() < objVeh.GetCapacity())
+                            if(objParams.fLoadingEfficiency * objLeaseVeh.GetCapacity() > objVeh.GetLoadingLevel() && objParams.fLoadingEfficiency * objLeaseVeh.GetCapacity() < objVeh.GetCapacity())
                             {
                                 strLeaseRecomendationCapacity = Float.toString(objLeaseVeh.GetCapacity());
                                 objLeaseVeh.SetNumFreeVehicles(objLeaseVeh.GetNumFreeVehicles() - 1);

@@ -193,6 +193,17 @@ public class LoadAndRoutePlannerTest
         assertEquals(Arrays.asList("1350.0", "540.0"), alLeaseCapacities);
         assertTrue(ReadLogs(strShortFleetFolder).contains("is downsized to lease vehicle of capacity 600.0 Kgs"));
         assertNotEquals(alLeaseRegNums.get(0), alLeaseRegNums.get(1));
+
+        //With Alpha at 570 Kgs, more than the 540 Kgs a 600 Kgs lease carries, no vehicle is loaded beyond its capacity
+        String strFolder = CopySample("short-alpha",
+                "order.xml", "<weight>300</weight>", "<weight>1300</weight>",
+                "order.xml", "<weight>250</weight>", "<weight>350</weight>",
+                "order.xml", "<weight>200</weight>", "<weight>420</weight>");
+        assertTrue(new LoadAndRoutePlanner().Execute(strFolder));
+        for(Hashtable<String, String> htVisit : ReadVisits(strFolder))
+        {
+            assertTrue(Float.parseFloat(htVisit.get("loading_level")) <= Float.parseFloat(htVisit.get("capacity")));
+        }
     }
 
     @Test
@@ -215,11 +226,12 @@ public class LoadAndRoutePlannerTest
     @Test
     public void LeaseRecommendation() throws Exception
     {
-        List<Hashtable<String, String>> alVisits = ReadVisits(strSampleFolder);
+        //A 600 Kgs lease carries 540 Kgs: too little for 570 Kgs in a 630 Kgs vehicle, enough for 530 Kgs
+        assertEquals("None", VisitOf(ReadVisits(strSampleFolder), "TRK-03").get("lease_recommendation"));
 
-        //570 Kgs in a 630 Kgs vehicle fits a 600 Kgs lease; 650 Kgs in a 720 Kgs one fits none smaller
-        assertEquals("600.0", VisitOf(alVisits, "TRK-03").get("lease_recommendation"));
-        assertEquals("None", VisitOf(alVisits, "TRK-01").get("lease_recommendation"));
+        String strFolder = CopySample("recommend", "order.xml", "<weight>100</weight>", "<weight>60</weight>");
+        assertTrue(new LoadAndRoutePlanner().Execute(strFolder));
+        assertEquals("600.0", VisitOf(ReadVisits(strFolder), "TRK-03").get("lease_recommendation"));
     }
 
     @Test
