@@ -44,9 +44,9 @@ public class LoadAndRoutePlanner {
         objLogs.Info("@Excecute: Minimum number of vehicles required to transport all stocks: " + Integer.toString(iMinNumVehicles));
         
         //Allocate vehicles to zones
-        for(String srtSrc : objParams.alSources)
+        for(String strSrc : objParams.alSources)
         {
-            Source objSrc = objParams.htSources.get(srtSrc);
+            Source objSrc = objParams.htSources.get(strSrc);
             if(AllocateVehiclesToZones(objSrc, objParams, objLogs) == false)
             {
                 objLogs.Info("@Excecute: Unable to allocate vehicles to zones");
@@ -59,9 +59,9 @@ public class LoadAndRoutePlanner {
         }
         
         //Allocate orders to vehicles
-        for(String srtSrc : objParams.alSources)
+        for(String strSrc : objParams.alSources)
         {
-            Source objSrc = objParams.htSources.get(srtSrc);
+            Source objSrc = objParams.htSources.get(strSrc);
             if(AllocateOrdersToVehicles(objSrc, objParams, objLogs) == false)
             {
                 objLogs.Info("@Excecute: Unable to allocate orders to vehicles");
@@ -95,8 +95,8 @@ public class LoadAndRoutePlanner {
             //Get list of vehicles in the current zone
             for(Vehicle objVeh : objParams.alObjVehicles)
             {
-                String srtVehZone = objVeh.GetZone();
-                if(strZone.equals(srtVehZone))
+                String strVehZone = objVeh.GetZone();
+                if(strZone.equals(strVehZone))
                 {
                     alObjVeh.add(objVeh);
                 }
@@ -994,8 +994,8 @@ public class LoadAndRoutePlanner {
                 //Across the vehicles
                 for(Vehicle objVeh : objParams.alObjVehicles)
                 {
-                    String srtVehZone = objVeh.GetZone();
-                    if(!strZone.equals(srtVehZone))
+                    String strVehZone = objVeh.GetZone();
+                    if(!strZone.equals(strVehZone))
                     {
                         continue;
                     }
@@ -1317,15 +1317,15 @@ public class LoadAndRoutePlanner {
     
     private int GetNumOrders(Parameters objParams)
     {
-        int iRemainingStocks = 0;
+        int iNumOrders = 0;
         for (Iterator iter = objParams.htSources.keySet().iterator(); iter.hasNext();)
         {
             String strKey = (String)iter.next();
             Source objSource = objParams.htSources.get(strKey);
-            iRemainingStocks += objSource.GetOrders().size();
+            iNumOrders += objSource.GetOrders().size();
         }
         
-        return iRemainingStocks;
+        return iNumOrders;
     }
     
     private float GetOrdersWeight(Parameters objParams)
