@@ -154,9 +154,9 @@ public class LoadAndRoutePlanner {
         //Nearest neighbour allocation of destinations to vehicles in the zone
         Route objRoute = null;
         Boolean bPartialAllocation = false;
-        for(Iterator iterRoute = objParams.htRoutesFromDstToDst.get(strDst).iterator(); iterRoute.hasNext();)
+        for(Iterator<Route> iterRoute = objParams.htRoutesFromDstToDst.get(strDst).iterator(); iterRoute.hasNext();)
         {
-            objRoute = (Route)iterRoute.next();
+            objRoute = iterRoute.next();
             
             int iVehCapacityLimitExceededCount = 0;
             int iETAViolatedCount = 0;
@@ -323,9 +323,9 @@ public class LoadAndRoutePlanner {
             //Lets find out the best insertion effort for the current destination
             objLogs.Info("@AddDstToBestVehicle: Attempting to allocate destination (" + strDst + ") based on next nearest destination");
             Route objRoute1 = null;
-            for(Iterator iterRoute1 = objParams.htRoutesFromDstToDst.get(strDst).iterator(); iterRoute1.hasNext();)
+            for(Iterator<Route> iterRoute1 = objParams.htRoutesFromDstToDst.get(strDst).iterator(); iterRoute1.hasNext();)
             {
-                objRoute1 = (Route)iterRoute1.next();
+                objRoute1 = iterRoute1.next();
                 iNearnessCount++;
                 String strTargetDst = objRoute1.GetEndLocation();
                 
@@ -374,9 +374,9 @@ public class LoadAndRoutePlanner {
         }
         
         objLogs.Info("@AddDstToBestVehicle: Attempting to allocate destination (" + strDst + ") to a vehicle not allocated to any zone");
-        for(Iterator iter = objParams.alObjVehicles.iterator(); iter.hasNext();)
+        for(Iterator<Vehicle> iter = objParams.alObjVehicles.iterator(); iter.hasNext();)
         {
-            Vehicle objVeh = (Vehicle)iter.next();
+            Vehicle objVeh = iter.next();
             
             //Consider only unallocated vehicles
             if(objVeh.GetZone() != null)
@@ -412,9 +412,9 @@ public class LoadAndRoutePlanner {
             objLogs.Info("@AddDstToBestVehicle: Successfully added a lease vehicle to fleet");
             
             //Find a way to allocate current destination
-            for(Iterator iter = objParams.alObjVehicles.iterator(); iter.hasNext();)
+            for(Iterator<Vehicle> iter = objParams.alObjVehicles.iterator(); iter.hasNext();)
             {
-                Vehicle objVeh = (Vehicle)iter.next();
+                Vehicle objVeh = iter.next();
                 
                 //Consider only unallocated vehicles
                 if(objVeh.GetZone() != null)
@@ -543,9 +543,9 @@ public class LoadAndRoutePlanner {
         
         if(objParams.alDestinations.contains(strSuccessor))
         {
-            for(Iterator iterRoute = objParams.htRoutesFromDstToDst.get(strDst).iterator(); iterRoute.hasNext();)
+            for(Iterator<Route> iterRoute = objParams.htRoutesFromDstToDst.get(strDst).iterator(); iterRoute.hasNext();)
             {
-                Route objR = (Route)iterRoute.next();
+                Route objR = iterRoute.next();
                 if(strSuccessor.equals(objR.GetEndLocation()))
                 {
                     objDstToSuccessorRoute = objR;
@@ -555,9 +555,9 @@ public class LoadAndRoutePlanner {
         }
         else
         {
-            for(Iterator iterRoute = objParams.htRoutesFromDstToSrc.get(strDst).iterator(); iterRoute.hasNext();)
+            for(Iterator<Route> iterRoute = objParams.htRoutesFromDstToSrc.get(strDst).iterator(); iterRoute.hasNext();)
             {
-                Route objR = (Route)iterRoute.next();
+                Route objR = iterRoute.next();
                 if(strSuccessor.equals(objR.GetEndLocation()))
                 {
                     objDstToSuccessorRoute = objR;
@@ -572,9 +572,9 @@ public class LoadAndRoutePlanner {
         
         if(objParams.alDestinations.contains(strPredecessor))
         {
-            for(Iterator iterRoute = objParams.htRoutesFromDstToDst.get(strDst).iterator(); iterRoute.hasNext();)
+            for(Iterator<Route> iterRoute = objParams.htRoutesFromDstToDst.get(strDst).iterator(); iterRoute.hasNext();)
             {
-                Route objR = (Route)iterRoute.next();
+                Route objR = iterRoute.next();
                 if(strPredecessor.equals(objR.GetEndLocation()))
                 {
                     objDstToPredecessorRoute = objR;
@@ -584,9 +584,9 @@ public class LoadAndRoutePlanner {
         }
         else
         {
-            for(Iterator iterRoute = objParams.htRoutesFromDstToSrc.get(strDst).iterator(); iterRoute.hasNext();)
+            for(Iterator<Route> iterRoute = objParams.htRoutesFromDstToSrc.get(strDst).iterator(); iterRoute.hasNext();)
             {
-                Route objR = (Route)iterRoute.next();
+                Route objR = iterRoute.next();
                 if(strPredecessor.equals(objR.GetEndLocation()))
                 {
                     objDstToPredecessorRoute = objR;
@@ -599,9 +599,9 @@ public class LoadAndRoutePlanner {
             objLogs.Error("@GetInsertIndex: Dst to Predecessor not found: " + strDst + " to " + strPredecessor);
         }
         
-        for(Iterator iterRoute = objParams.htRoutesFromDstToDst.get(strDst).iterator(); iterRoute.hasNext();)
+        for(Iterator<Route> iterRoute = objParams.htRoutesFromDstToDst.get(strDst).iterator(); iterRoute.hasNext();)
         {
-            Route objR = (Route)iterRoute.next();
+            Route objR = iterRoute.next();
             if(strTargetDst.equals(objR.GetEndLocation()))
             {
                 objDstToTargetRoute = objR;
@@ -615,9 +615,9 @@ public class LoadAndRoutePlanner {
         
         if(objParams.alDestinations.contains(strPredecessor))
         {
-            for(Iterator iterRoute = objParams.htRoutesFromDstToDst.get(strPredecessor).iterator(); iterRoute.hasNext();)
+            for(Iterator<Route> iterRoute = objParams.htRoutesFromDstToDst.get(strPredecessor).iterator(); iterRoute.hasNext();)
             {
-                Route objR = (Route)iterRoute.next();
+                Route objR = iterRoute.next();
                 if(strTargetDst.equals(objR.GetEndLocation()))
                 {
                     objPredecessorToTargetDstRoute = objR;
@@ -627,9 +627,9 @@ public class LoadAndRoutePlanner {
         }
         else
         {
-            for(Iterator iterRoute = objParams.htRoutesFromSrcToDst.get(strPredecessor).iterator(); iterRoute.hasNext();)
+            for(Iterator<Route> iterRoute = objParams.htRoutesFromSrcToDst.get(strPredecessor).iterator(); iterRoute.hasNext();)
             {
-                Route objR = (Route)iterRoute.next();
+                Route objR = iterRoute.next();
                 if(strTargetDst.equals(objR.GetEndLocation()))
                 {
                     objPredecessorToTargetDstRoute = objR;
@@ -644,9 +644,9 @@ public class LoadAndRoutePlanner {
         
         if(objParams.alDestinations.contains(strSuccessor))
         {
-            for(Iterator iterRoute = objParams.htRoutesFromDstToDst.get(strSuccessor).iterator(); iterRoute.hasNext();)
+            for(Iterator<Route> iterRoute = objParams.htRoutesFromDstToDst.get(strSuccessor).iterator(); iterRoute.hasNext();)
             {
-                Route objR = (Route)iterRoute.next();
+                Route objR = iterRoute.next();
                 if(strTargetDst.equals(objR.GetEndLocation()))
                 {
                     objSuccessorToTargetDstRoute = objR;
@@ -656,9 +656,9 @@ public class LoadAndRoutePlanner {
         }
         else
         {
-            for(Iterator iterRoute = objParams.htRoutesFromSrcToDst.get(strSuccessor).iterator(); iterRoute.hasNext();)
+            for(Iterator<Route> iterRoute = objParams.htRoutesFromSrcToDst.get(strSuccessor).iterator(); iterRoute.hasNext();)
             {
-                Route objR = (Route)iterRoute.next();
+                Route objR = iterRoute.next();
                 if(strTargetDst.equals(objR.GetEndLocation()))
                 {
                     objSuccessorToTargetDstRoute = objR;
@@ -804,7 +804,7 @@ public class LoadAndRoutePlanner {
                     
                     objLogs.Info("@AllocateVehiclesToZones: Vehicle (" + objVeh.GetRegNum() + ") with capacity " + Float.toString(objVeh.GetCapacity()) + " Kgs is allocated to Zone " + strZone);
                     
-                    float fRemWeight = (htZoneWeight.get(strZone)).floatValue() - objVeh.GetCapacity();
+                    float fRemWeight = htZoneWeight.get(strZone) - objVeh.GetCapacity();
                     if(fRemWeight < 0)
                     {
                         fRemWeight = 0;
@@ -1165,9 +1165,9 @@ public class LoadAndRoutePlanner {
             
             if(objParams.alSources.contains(strStartLoc) && objParams.alDestinations.contains(strEndLoc))
             {
-                for(Iterator iterRoute = objParams.htRoutesFromSrcToDst.get(strStartLoc).iterator(); iterRoute.hasNext();)
+                for(Iterator<Route> iterRoute = objParams.htRoutesFromSrcToDst.get(strStartLoc).iterator(); iterRoute.hasNext();)
                 {
-                    Route objR = (Route)iterRoute.next();
+                    Route objR = iterRoute.next();
                     if(strEndLoc.equals(objR.GetEndLocation()))
                     {
                         iTotalDistance += objR.GetDistance();
@@ -1177,9 +1177,9 @@ public class LoadAndRoutePlanner {
             }
             else if(objParams.alDestinations.contains(strStartLoc) && objParams.alDestinations.contains(strEndLoc))
             {
-                for(Iterator iterRoute = objParams.htRoutesFromDstToDst.get(strStartLoc).iterator(); iterRoute.hasNext();)
+                for(Iterator<Route> iterRoute = objParams.htRoutesFromDstToDst.get(strStartLoc).iterator(); iterRoute.hasNext();)
                 {
-                    Route objR = (Route)iterRoute.next();
+                    Route objR = iterRoute.next();
                     if(strEndLoc.equals(objR.GetEndLocation()))
                     {
                         iTotalDistance += objR.GetDistance();
@@ -1189,9 +1189,9 @@ public class LoadAndRoutePlanner {
             }
             else if(objParams.alDestinations.contains(strStartLoc) && objParams.alSources.contains(strEndLoc))
             {
-                for(Iterator iterRoute = objParams.htRoutesFromDstToSrc.get(strStartLoc).iterator(); iterRoute.hasNext();)
+                for(Iterator<Route> iterRoute = objParams.htRoutesFromDstToSrc.get(strStartLoc).iterator(); iterRoute.hasNext();)
                 {
-                    Route objR = (Route)iterRoute.next();
+                    Route objR = iterRoute.next();
                     if(strEndLoc.equals(objR.GetEndLocation()))
                     {
                         iTotalDistance += objR.GetDistance();
@@ -1201,9 +1201,9 @@ public class LoadAndRoutePlanner {
             }
             else if(objParams.alSources.contains(strStartLoc) && objParams.alSources.contains(strEndLoc))
             {
-                for(Iterator iterRoute = objParams.htRoutesFromSrcToSrc.get(strStartLoc).iterator(); iterRoute.hasNext();)
+                for(Iterator<Route> iterRoute = objParams.htRoutesFromSrcToSrc.get(strStartLoc).iterator(); iterRoute.hasNext();)
                 {
-                    Route objR = (Route)iterRoute.next();
+                    Route objR = iterRoute.next();
                     if(strEndLoc.equals(objR.GetEndLocation()))
                     {
                         iTotalDistance += objR.GetDistance();
@@ -1234,9 +1234,9 @@ public class LoadAndRoutePlanner {
             
             if(objParams.alSources.contains(strStartLoc) && objParams.alDestinations.contains(strEndLoc))
             {
-                for(Iterator iterRoute = objParams.htRoutesFromSrcToDst.get(strStartLoc).iterator(); iterRoute.hasNext();)
+                for(Iterator<Route> iterRoute = objParams.htRoutesFromSrcToDst.get(strStartLoc).iterator(); iterRoute.hasNext();)
                 {
-                    Route objR = (Route)iterRoute.next();
+                    Route objR = iterRoute.next();
                     if(strEndLoc.equals(objR.GetEndLocation()))
                     {
                         iTotalDuration += objR.GetDuration();
@@ -1252,9 +1252,9 @@ public class LoadAndRoutePlanner {
             }
             else if(objParams.alDestinations.contains(strStartLoc) && objParams.alDestinations.contains(strEndLoc))
             {
-                for(Iterator iterRoute = objParams.htRoutesFromDstToDst.get(strStartLoc).iterator(); iterRoute.hasNext();)
+                for(Iterator<Route> iterRoute = objParams.htRoutesFromDstToDst.get(strStartLoc).iterator(); iterRoute.hasNext();)
                 {
-                    Route objR = (Route)iterRoute.next();
+                    Route objR = iterRoute.next();
                     if(strEndLoc.equals(objR.GetEndLocation()))
                     {
                         iTotalDuration += objR.GetDuration();
@@ -1270,9 +1270,9 @@ public class LoadAndRoutePlanner {
             }
             else if(objParams.alDestinations.contains(strStartLoc) && objParams.alSources.contains(strEndLoc))
             {
-                for(Iterator iterRoute = objParams.htRoutesFromDstToSrc.get(strStartLoc).iterator(); iterRoute.hasNext();)
+                for(Iterator<Route> iterRoute = objParams.htRoutesFromDstToSrc.get(strStartLoc).iterator(); iterRoute.hasNext();)
                 {
-                    Route objR = (Route)iterRoute.next();
+                    Route objR = iterRoute.next();
                     if(strEndLoc.equals(objR.GetEndLocation()))
                     {
                         iTotalDuration += objR.GetDuration();
@@ -1287,9 +1287,9 @@ public class LoadAndRoutePlanner {
             }
             else if(objParams.alSources.contains(strStartLoc) && objParams.alSources.contains(strEndLoc))
             {
-                for(Iterator iterRoute = objParams.htRoutesFromSrcToSrc.get(strStartLoc).iterator(); iterRoute.hasNext();)
+                for(Iterator<Route> iterRoute = objParams.htRoutesFromSrcToSrc.get(strStartLoc).iterator(); iterRoute.hasNext();)
                 {
-                    Route objR = (Route)iterRoute.next();
+                    Route objR = iterRoute.next();
                     if(strEndLoc.equals(objR.GetEndLocation()))
                     {
                         iTotalDuration += objR.GetDuration();
@@ -1318,9 +1318,9 @@ public class LoadAndRoutePlanner {
     private int GetNumOrders(Parameters objParams)
     {
         int iNumOrders = 0;
-        for (Iterator iter = objParams.htSources.keySet().iterator(); iter.hasNext();)
+        for (Iterator<String> iter = objParams.htSources.keySet().iterator(); iter.hasNext();)
         {
-            String strKey = (String)iter.next();
+            String strKey = iter.next();
             Source objSource = objParams.htSources.get(strKey);
             iNumOrders += objSource.GetOrders().size();
         }
@@ -1331,9 +1331,9 @@ public class LoadAndRoutePlanner {
     private float GetOrdersWeight(Parameters objParams)
     {
         float fTotalWeight = 0;
-        for (Iterator iter = objParams.htDestinations.keySet().iterator(); iter.hasNext();)
+        for (Iterator<String> iter = objParams.htDestinations.keySet().iterator(); iter.hasNext();)
         {
-            String strKey = (String)iter.next();
+            String strKey = iter.next();
             Destination objDestination = objParams.htDestinations.get(strKey);
             fTotalWeight += objDestination.GetWeightOfAllOrders();
         }
@@ -1346,9 +1346,9 @@ public class LoadAndRoutePlanner {
         float fAllocatedWeight = 0;
         int iNumVehicles = 0;
         
-        for(Iterator iter = objParams.alObjVehicles.iterator(); iter.hasNext();)
+        for(Iterator<Vehicle> iter = objParams.alObjVehicles.iterator(); iter.hasNext();)
         {
-            Vehicle objVeh = (Vehicle)iter.next();
+            Vehicle objVeh = iter.next();
             if(fAllocatedWeight < fTotalWeight)
             {
                 fAllocatedWeight += objVeh.GetCapacity();

@@ -82,7 +82,7 @@ public class Parameters
 			
 			for (int temp = 0; temp < nInitList.getLength(); temp++) 
 			{
-				Node nNode = (Node) nInitList.item(temp);
+				Node nNode = nInitList.item(temp);
 				if (nNode.getNodeType() == Node.ELEMENT_NODE) 
 				{
 					Element eElement = (Element) nNode;
@@ -124,7 +124,7 @@ public class Parameters
 			
 			for (int temp = 0; temp < nVehicleList.getLength(); temp++) 
 			{
-				Node nNode = (Node) nVehicleList.item(temp);
+				Node nNode = nVehicleList.item(temp);
 				if (nNode.getNodeType() == Node.ELEMENT_NODE) 
 				{
 					Element eElement = (Element) nNode;
@@ -195,7 +195,7 @@ public class Parameters
 			
 			for (int temp = 0; temp < nVehicleList.getLength(); temp++) 
 			{
-				Node nNode = (Node) nVehicleList.item(temp);
+				Node nNode = nVehicleList.item(temp);
 				if (nNode.getNodeType() == Node.ELEMENT_NODE) 
 				{
 					Element eElement = (Element) nNode;
@@ -249,7 +249,7 @@ public class Parameters
 			
 			for (int temp = 0; temp < nStockList.getLength(); temp++) 
 			{
-				Node nNode = (Node) nStockList.item(temp);
+				Node nNode = nStockList.item(temp);
 				if (nNode.getNodeType() == Node.ELEMENT_NODE) 
 				{
 					Element eElement = (Element) nNode;
@@ -318,7 +318,7 @@ public class Parameters
 			
 			for (int temp = 0; temp < nOrderList.getLength(); temp++) 
 			{
-				Node nNode = (Node) nOrderList.item(temp);
+				Node nNode = nOrderList.item(temp);
 				if (nNode.getNodeType() == Node.ELEMENT_NODE) 
 				{
 					Element eElement = (Element) nNode;
@@ -395,7 +395,7 @@ public class Parameters
 					
 			for (int temp = 0; temp < nRouteList.getLength(); temp++) 
 			{
-				Node nNode = (Node) nRouteList.item(temp);
+				Node nNode = nRouteList.item(temp);
 				if (nNode.getNodeType() == Node.ELEMENT_NODE) 
 				{
 					Element eElement = (Element) nNode;
