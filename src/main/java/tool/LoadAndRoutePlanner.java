@@ -14,10 +14,8 @@ import java.util.List;
 
 public class LoadAndRoutePlanner {     
     
-    public Boolean Execute(String strRootPath)
+    public Boolean Execute(String strRootFolderPath)
     {
-        String  strRootFolderPath = strRootPath;
-        
         //Inputs
         Parameters objParams = new Parameters();
         
@@ -687,13 +685,7 @@ public class LoadAndRoutePlanner {
         }
         
         //Check ETA constraint of the plan with the chosen insert index
-        int iNewInsertIdx = CheckETAConstraint(objVeh, strTargetDst, strDst, iInsertIdx, objParams, objLogs);
-        if(iNewInsertIdx == -1)
-        {
-            return -1;
-        }
-        
-        return iNewInsertIdx;
+        return CheckETAConstraint(objVeh, strTargetDst, strDst, iInsertIdx, objParams, objLogs);
     }
     
     private int CheckETAConstraint(Vehicle objVeh, String strTargetDst, String strDst, int iInsertIdx, Parameters objParams, Logs objLogs)
